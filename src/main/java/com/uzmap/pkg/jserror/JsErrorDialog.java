@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -63,14 +62,14 @@ public class JsErrorDialog extends Dialog {
 	}
 
 	public void appendError(String error) {
-		if (!TextUtil.isEmpty((CharSequence) error)) {
+		if (!TextUtil.isEmpty(error)) {
 			errorView.appendMessage(error);
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK))
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			return true;
 		else
 			return super.onKeyDown(keyCode, event);
@@ -78,7 +77,7 @@ public class JsErrorDialog extends Dialog {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// ignore back while a slide animation is running
 			if (animating) {
 				return true;
@@ -173,16 +172,12 @@ public class JsErrorDialog extends Dialog {
 
 		public ErrorView(Context context) {
 			super(context);
-			ViewGroup.LayoutParams glp = ViewUtil.createLayoutParams(ViewUtil.MATCH_PARENT, ViewUtil.MATCH_PARENT);
-			setLayoutParams(glp);
+			setLayoutParams(ViewUtil.createLayoutParams(ViewUtil.MATCH_PARENT, ViewUtil.MATCH_PARENT));
 			buildLayout(context);
 		}
 
 		public void appendMessage(String msg) {
-			String ot = contentView.getText().toString();
-			ot = ot + msg;
-			ot = ot + '\n';
-			contentView.setText(ot);
+			contentView.setText(contentView.getText().toString() + msg + '\n');
 
 			post(new Runnable() {
 
