@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,7 +42,7 @@ public class JsErrorDialog extends Dialog {
 		w.setBackgroundDrawableResource(android.R.color.transparent);
 		w.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
 
-		if (ViewUtil.SDK_INT >= 14) {
+		if (ViewUtil.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			w.setDimAmount(0f);
 		}
 
@@ -58,7 +59,7 @@ public class JsErrorDialog extends Dialog {
 	public void showError(Context context, String error) {
 		errorView = new ErrorView(context);
 		errorView.appendMessage(error);
-		ViewUtil.setLayerType(errorView, 2);
+		ViewUtil.setLayerType(errorView, View.LAYER_TYPE_HARDWARE);
 	}
 
 	public void appendError(String error) {
@@ -193,7 +194,7 @@ public class JsErrorDialog extends Dialog {
 			lLayout.setOrientation(LinearLayout.VERTICAL);
 			lLayout.setBackgroundColor(Color.WHITE);
 			RelativeLayout.LayoutParams rlp = ViewUtil.createRelativeLayoutParams(ViewUtil.MATCH_PARENT, ViewUtil.WRAP_CONTENT);
-			rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			lLayout.setLayoutParams(rlp);
 			addView(lLayout);
 
