@@ -100,17 +100,17 @@ public class JsErrorDialog extends Dialog {
 			a.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
-				public void onAnimationStart(Animation arg0) {
+				public void onAnimationStart(Animation animation) {
 
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0) {
+				public void onAnimationRepeat(Animation animation) {
 
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0) {
+				public void onAnimationEnd(Animation animation) {
 					animating = false;
 				}
 			});
@@ -128,17 +128,17 @@ public class JsErrorDialog extends Dialog {
 		a.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				JsErrorDialog.super.dismiss();
 				animating = false;
 			}
@@ -149,14 +149,14 @@ public class JsErrorDialog extends Dialog {
 	}
 
 	protected StateListDrawable createButtonBackground() {
-		int[] normalShap = new int[] { normalColor, normalColor, normalColor,
+		int[] normalColors = new int[] { normalColor, normalColor, normalColor,
 				normalColor };
-		int[] pressShap = new int[] { pressColor, pressColor, pressColor,
+		int[] pressColors = new int[] { pressColor, pressColor, pressColor,
 				pressColor };
 		GradientDrawable normalState = new GradientDrawable(
-				GradientDrawable.Orientation.TOP_BOTTOM, normalShap);
+				GradientDrawable.Orientation.TOP_BOTTOM, normalColors);
 		GradientDrawable pressState = new GradientDrawable(
-				GradientDrawable.Orientation.TOP_BOTTOM, pressShap);
+				GradientDrawable.Orientation.TOP_BOTTOM, pressColors);
 		StateListDrawable background = new StateListDrawable();
 		background.addState(new int[] { android.R.attr.state_pressed },
 				pressState);
@@ -236,7 +236,7 @@ public class JsErrorDialog extends Dialog {
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dismissWithAnimation();
 				}
 			});
